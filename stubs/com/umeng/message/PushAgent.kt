@@ -53,7 +53,7 @@ class PushAgent private constructor() {
 
 interface IUmengRegisterCallback {
     fun onSuccess(deviceToken: String)
-    fun onFailure(s: String, s1: String)
+    fun onFailure(errCode: String, errDesc: String)
 }
 
 fun interface UPushAliasCallback {

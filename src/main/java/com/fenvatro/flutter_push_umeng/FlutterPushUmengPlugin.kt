@@ -169,10 +169,10 @@ public class FlutterPushUmengPlugin : FlutterPlugin, ActivityAware, MethodCallHa
                         mDeviceToken = deviceToken
                     }
 
-                    override fun onFailure(s: String, s1: String) {
+                    override fun onFailure(errCode: String, errDesc: String) {
                         Log.e(
                             TAG,
-                            "友盟注册失败：-------->  s:$s,s1:$s1"
+                            "友盟注册失败：-------->  errCode:$errCode,errDesc:$errDesc"
                         )
                     }
                 })
