@@ -84,8 +84,7 @@ public class FlutterPushUmengPlugin : FlutterPlugin, ActivityAware, MethodCallHa
          * event is dropped.
          */
         fun receiveMessage(message: UMessage, event: String) {
-            val mainHandler = Handler(Looper.getMainLooper())
-            mainHandler.post {
+            Handler(Looper.getMainLooper()).post {
                 val args: MutableMap<String, Any> = HashMap(8)
                 args["msgId"] = message.msg_id
                 args["title"] = message.title
@@ -191,7 +190,7 @@ public class FlutterPushUmengPlugin : FlutterPlugin, ActivityAware, MethodCallHa
             var resultData = ""
             val packageManager = application.packageManager
             try {
-                val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)!!
+                val applicationInfo: ApplicationInfo = packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
                 val metaData: Bundle? = applicationInfo.metaData
                 if (metaData != null && metaData.containsKey(metaKey)) {
                     val value = metaData[metaKey]!!.toString()
@@ -275,13 +274,13 @@ public class FlutterPushUmengPlugin : FlutterPlugin, ActivityAware, MethodCallHa
                 val aliasType = call.argument<String>("aliasType");
                 val pushAgent = PushAgent.getInstance(activity.application);
                 pushAgent.addAlias(alias, aliasType) { isSuccess, message ->
-                    activity.runOnUiThread(Runnable {
+                    activity.runOnUiThread {
                         if (isSuccess) {
                             result.success(true);
                         } else {
                             result.error("-1", message, null);
                         }
-                    });
+                    }
                 }
             }
             "setAlias" -> {
